@@ -482,6 +482,7 @@ public final class MenuScreen {
                     g.fillRect(0, 0, 160, 240);
                     g.fillRect(160, 0, 160, 240);
                     if (GameState.scores.length == 0) {
+                        g.setColor(16777215);
                         g.drawString("没有任何记录快玩游戏留下的记录", 120, 160, 1 | 16);
                         UiDraw.drawText(g, "返回", 202, 300, 0, 16579514, 6369797);
                         break;
