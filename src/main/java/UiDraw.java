@@ -37,14 +37,15 @@ public final class UiDraw {
     }
 
     /**
-     * Fills a rectangle with a translucent ARGB colour.
+     * Fills a rectangle with a translucent ARGB colour. An alpha image is drawn rather than
+     * drawRGB, which MicroEmulator copies over the screen without blending.
      */
     public static void fillRect(Graphics g, int x, int y, int w, int h, int argb) {
         int[] pixels = new int[w * h];
         for (int i = 0; i < pixels.length; i++) {
             pixels[i] = argb;
         }
-        g.drawRGB(pixels, 0, w, x, y, w, h, true);
+        g.drawImage(Image.createRGBImage(pixels, w, h, true), x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
