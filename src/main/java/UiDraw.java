@@ -36,16 +36,24 @@ public final class UiDraw {
         g.drawString(text, x, y, anchor);
     }
 
+    /** The last translucent fill, kept because the prompts redraw the same one every frame. */
+    private static Image shade;
+    private static int shadeArgb;
+
     /**
      * Fills a rectangle with a translucent ARGB colour. An alpha image is drawn rather than
      * drawRGB, which MicroEmulator copies over the screen without blending.
      */
     public static void fillRect(Graphics g, int x, int y, int w, int h, int argb) {
-        int[] pixels = new int[w * h];
-        for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = argb;
+        if (shade == null || shade.getWidth() != w || shade.getHeight() != h || shadeArgb != argb) {
+            int[] pixels = new int[w * h];
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = argb;
+            }
+            shade = Image.createRGBImage(pixels, w, h, true);
+            shadeArgb = argb;
         }
-        g.drawImage(Image.createRGBImage(pixels, w, h, true), x, y, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(shade, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
