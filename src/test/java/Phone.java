@@ -85,10 +85,9 @@ final class Phone {
         return rgb[0] & 0xFFFFFF;
     }
 
-    /** A Graphics that records the strings drawn and the colour of each; it draws nothing. */
+    /** A Graphics that records the strings drawn; it draws nothing. */
     static final class Recorder extends Graphics {
         final List<String> strings = new ArrayList<String>();
-        final List<Integer> colors = new ArrayList<Integer>();
         private int color;
         private Font font = Fonts.smallFont;
 
@@ -97,7 +96,6 @@ final class Phone {
                 return;
             }
             strings.add(s);
-            colors.add(color);
         }
 
         public void setColor(int rgb) {
@@ -123,9 +121,6 @@ final class Phone {
         }
 
         public void fillRect(int x, int y, int w, int h) {
-        }
-
-        public void drawRGB(int[] rgb, int offset, int scan, int x, int y, int w, int h, boolean alpha) {
         }
     }
 }
