@@ -102,7 +102,7 @@ public final class GameState {
     /**
      * Ends the MIDlet.
      */
-    public static void startGame() {
+    public static void exitGame() {
         midlet.destroyApp(true);
         midlet.notifyDestroyed();
     }

@@ -22,7 +22,7 @@ public final class MenuScreen {
     private static String[] menuItems;
     private static boolean exitConfirm;
     private static int[] textBox;
-    private static int scrollX;
+    private static int scrollY;
     private static int frameCounter;
 
     private static Image dialogImage;
@@ -238,7 +238,7 @@ public final class MenuScreen {
     public static final int drawWrappedText(Graphics g, String text, int offsetY, int[] box, int anchor) {
         String line = null;
         int total = 0;
-        int startX = 0;
+        int lineStart = 0;
         int x = box[1];
         int y = box[2];
         int maxWidth = box[3];
@@ -250,18 +250,18 @@ public final class MenuScreen {
             // '&' forces a line break and is itself not drawn; the width counter restarts on the
             // next character.
             if (text.charAt(i) == '&') {
-                line = text.substring(startX, i - 1 + 1);
-                startX = i + 1;
+                line = text.substring(lineStart, i - 1 + 1);
+                lineStart = i + 1;
                 total = 0;
             } else if (total > maxWidth) {
                 // Steps back one character so the one that overflowed starts the next line instead
                 // of being dropped.
                 i--;
-                line = text.substring(startX, i + 1);
+                line = text.substring(lineStart, i + 1);
                 total = 0;
-                startX = i + 1;
+                lineStart = i + 1;
             } else if (i == text.length() - 1) {
-                line = text.substring(startX, i + 1);
+                line = text.substring(lineStart, i + 1);
                 total = 0;
             }
 
@@ -407,7 +407,7 @@ public final class MenuScreen {
                 if (exitConfirm) {
                     if (KeyInput.isPressed(327680)) {
                         popScreen();
-                        GameState.startGame();
+                        GameState.exitGame();
                     } else if (KeyInput.isPressed(131072)) {
                         exitConfirm = false;
                         popScreen();
@@ -508,12 +508,12 @@ public final class MenuScreen {
                     GameState.drawBackground(g, 0);
                     g.setClip(0, 0, 240, 320);
                     g.setColor(16777215);
-                    // scrollX is the vertical offset of the text and moves up 3 pixels per frame.
+                    // scrollY is the vertical offset of the text and moves up 3 pixels per frame.
                     // Once it has moved past the full text height, it restarts at textBox[4] so
                     // the text comes in again from below.
-                    int totalLen = drawWrappedText(g, "样例软件工作室&000-00000000&www.studio.example&support@studio.example", scrollX -= 3, textBox, 65);
-                    if (-scrollX > totalLen) {
-                        scrollX = textBox[4];
+                    int totalLen = drawWrappedText(g, "样例软件工作室&000-00000000&www.studio.example&support@studio.example", scrollY -= 3, textBox, 65);
+                    if (-scrollY > totalLen) {
+                        scrollY = textBox[4];
                     }
 
                     UiDraw.drawText(g, "返回", 202, 300, 0, 16579514, 6369797);
@@ -571,7 +571,7 @@ public final class MenuScreen {
 
         switch (currentScreen) {
             case 1:
-                resetScrollX();
+                resetScrollY();
                 break;
             case 0:
                 KeyInput.reset();
@@ -591,7 +591,7 @@ public final class MenuScreen {
                 KeyInput.reset();
                 // Starting at the box height places the credits below the visible area so they
                 // scroll in.
-                scrollX = textBox[4];
+                scrollY = textBox[4];
                 break;
             case 5:
                 KeyInput.reset();
@@ -617,9 +617,9 @@ public final class MenuScreen {
         }
     }
 
-    public static final void resetScrollX() {
+    public static final void resetScrollY() {
         KeyInput.reset();
-        scrollX = textBox[4];
+        scrollY = textBox[4];
     }
 
     public static final void drawHelp(Graphics g) {
@@ -628,9 +628,9 @@ public final class MenuScreen {
         g.setClip(0, 0, 240, 320);
         g.setColor(16770218);
         // Scrolls 2 pixels per frame and wraps the same way as the credits screen.
-        int totalLen = drawWrappedText(g, "主菜单操作：&方向键:移动选项&左软键:确定&右软键:返回&游戏操作：&方向键或(2,4,6,8键):控制主角跑动&中间键或(5键):攻击或对话&1，3，7，9键:控制主角释放大招。&左软键：调出系统菜单。", scrollX -= 2, textBox, 65);
-        if (-scrollX > totalLen) {
-            scrollX = textBox[4];
+        int totalLen = drawWrappedText(g, "主菜单操作：&方向键:移动选项&左软键:确定&右软键:返回&游戏操作：&方向键或(2,4,6,8键):控制主角跑动&中间键或(5键):攻击或对话&1，3，7，9键:控制主角释放大招。&左软键：调出系统菜单。", scrollY -= 2, textBox, 65);
+        if (-scrollY > totalLen) {
+            scrollY = textBox[4];
         }
         UiDraw.drawText(g, "返回", 202, 300, 0, 16579514, 6369797);
     }
