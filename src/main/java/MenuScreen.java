@@ -176,50 +176,49 @@ public final class MenuScreen {
 
     /**
      * rect uses the layout shared by this class: [1] x, [2] y, [3] width, [4] height; [0] is not
-     * read. The cases are MIDP Graphics anchor combinations, so 3 is HCENTER|VCENTER, 20 is
-     * TOP|LEFT and 65 is HCENTER|BASELINE. For textBox with anchor 3 the point is (5 + 115, 5 +
-     * 137) = (120, 142). An unlisted anchor yields (0, 0).
+     * read. The cases are MIDP Graphics anchor combinations. For textBox with HCENTER|VCENTER the
+     * point is (5 + 115, 5 + 137) = (120, 142). An unlisted anchor yields (0, 0).
      */
     private static int[] anchorPosition(int[] rect, int anchor) {
         int[] pos = new int[2];
         switch (anchor) {
-            case 3:
+            case Graphics.HCENTER | Graphics.VCENTER:
                 pos[0] = rect[1] + (rect[3] >> 1);
                 pos[1] = rect[2] + (rect[4] >> 1);
                 break;
-            case 6:
+            case Graphics.VCENTER | Graphics.LEFT:
                 pos[0] = rect[1];
                 pos[1] = rect[2] + (rect[4] >> 1);
                 break;
-            case 10:
+            case Graphics.VCENTER | Graphics.RIGHT:
                 pos[0] = rect[1] + rect[3];
                 pos[1] = rect[2] + (rect[4] >> 1);
                 break;
-            case 17:
+            case Graphics.HCENTER | Graphics.TOP:
                 pos[0] = rect[1] + (rect[3] >> 1);
                 pos[1] = rect[2];
                 break;
-            case 20:
+            case Graphics.TOP | Graphics.LEFT:
                 pos[0] = rect[1];
                 pos[1] = rect[2];
                 break;
-            case 24:
+            case Graphics.TOP | Graphics.RIGHT:
                 pos[0] = rect[1] + rect[3];
                 pos[1] = rect[2];
                 break;
-            case 33:
+            case Graphics.HCENTER | Graphics.BOTTOM:
                 pos[0] = rect[1] + (rect[3] >> 1);
                 pos[1] = rect[2] + rect[4];
                 break;
-            case 36:
+            case Graphics.BOTTOM | Graphics.LEFT:
                 pos[0] = rect[1];
                 pos[1] = rect[2] + rect[4];
                 break;
-            case 40:
+            case Graphics.BOTTOM | Graphics.RIGHT:
                 pos[0] = rect[1] + rect[3];
                 pos[1] = rect[2] + rect[4];
                 break;
-            case 65:
+            case Graphics.HCENTER | Graphics.BASELINE:
                 pos[0] = rect[1] + (rect[3] >> 1);
                 // BASELINE has no fixed offset from the rectangle, so the centre is moved by
                 // Fonts.labelOffset to place the baseline.
@@ -449,16 +448,16 @@ public final class MenuScreen {
 
                     for (int part = 0; part < count; part++) {
                         short spriteId = spriteData[0][0][0][part * 3];
-                        g.drawImage(images[spriteIndex[spriteId][0]], 0, 0, 20);
+                        g.drawImage(images[spriteIndex[spriteId][0]], 0, 0, Graphics.TOP | Graphics.LEFT);
                     }
 
                     g.setColor(16777215);
-                    g.drawString("确定", 20, 315, 1 | 32);
-                    g.drawString(MenuScreen.menuItems[MenuScreen.menuCursor[0]], 120, 270, 1 | 32);
+                    g.drawString("确定", 20, 315, Graphics.HCENTER | Graphics.BOTTOM);
+                    g.drawString(MenuScreen.menuItems[MenuScreen.menuCursor[0]], 120, 270, Graphics.HCENTER | Graphics.BOTTOM);
                     g.setFont(Fonts.bigFont);
                     if (noSaveFlag) {
                         g.setColor(16777215);
-                        g.drawString("没有存档!", 120, 150, 1 | 16);
+                        g.drawString("没有存档!", 120, 150, Graphics.HCENTER | Graphics.TOP);
                     }
                     g.setFont(Fonts.smallFont);
                     break;
@@ -471,9 +470,9 @@ public final class MenuScreen {
                     g.setColor(10987431);
                     g.setColor(16777215);
                     if (GameState.hardMode) {
-                        g.drawString("难度：困难", 120, 180, 1 | 16);
+                        g.drawString("难度：困难", 120, 180, Graphics.HCENTER | Graphics.TOP);
                     } else {
-                        g.drawString("难度：容易", 120, 180, 1 | 16);
+                        g.drawString("难度：容易", 120, 180, Graphics.HCENTER | Graphics.TOP);
                     }
                     UiDraw.drawText(g, "返回", 202, 300, 0, 16579514, 6369797);
                     break;
@@ -483,7 +482,7 @@ public final class MenuScreen {
                     g.fillRect(160, 0, 160, 240);
                     if (GameState.scores.length == 0) {
                         g.setColor(16777215);
-                        g.drawString("没有任何记录快玩游戏留下的记录", 120, 160, 1 | 16);
+                        g.drawString("没有任何记录快玩游戏留下的记录", 120, 160, Graphics.HCENTER | Graphics.TOP);
                         UiDraw.drawText(g, "返回", 202, 300, 0, 16579514, 6369797);
                         break;
                     }
@@ -494,7 +493,7 @@ public final class MenuScreen {
                     for (int rank = 0; rank < count; rank++) {
                         g.setColor(16777215);
                         g.setColor(16777215);
-                        g.drawString("排行榜", 120, 60, 1 | 32);
+                        g.drawString("排行榜", 120, 60, Graphics.HCENTER | Graphics.BOTTOM);
                         UiDraw.drawText(g, "" + (rank + 1) + " ", 30, 72 + rank * 20, 0, 16579514, 6369797);
                         GameState.drawLabel(g, GameState.scores[rank][1], new int[] { 0, 70, 72 + rank * 20, 55, 12 }, 0);
                         UiDraw.drawNumber(g, GameState.shiziImage, GameState.scores[rank][2], new int[] { 0, 150, 72 + rank * 20, 55, 12 }, 6, 9);
@@ -511,7 +510,7 @@ public final class MenuScreen {
                     // scrollY is the vertical offset of the text and moves up 3 pixels per frame.
                     // Once it has moved past the full text height, it restarts at textBox[4] so
                     // the text comes in again from below.
-                    int totalLen = drawWrappedText(g, "样例软件工作室&000-00000000&www.studio.example&support@studio.example", scrollY -= 3, textBox, 65);
+                    int totalLen = drawWrappedText(g, "样例软件工作室&000-00000000&www.studio.example&support@studio.example", scrollY -= 3, textBox, Graphics.HCENTER | Graphics.BASELINE);
                     if (-scrollY > totalLen) {
                         scrollY = textBox[4];
                     }
@@ -523,7 +522,7 @@ public final class MenuScreen {
                         GameState.drawBackground(g, 0);
                         UiDraw.fillRect(g, 0, 0, 240, 320, 1711276032);
                         g.setColor(16777215);
-                        UiDraw.drawText(g, "确定退出游戏吗？", 120, 160, 65, 16579514, 6369797);
+                        UiDraw.drawText(g, "确定退出游戏吗？", 120, 160, Graphics.HCENTER | Graphics.BASELINE, 16579514, 6369797);
                         UiDraw.drawText(g, "确定", 0, 300, 0, 16579514, 6369797);
                         UiDraw.drawText(g, "返回", 198, 300, 0, 16579514, 6369797);
                     }
@@ -533,7 +532,7 @@ public final class MenuScreen {
                     UiDraw.fillRect(g, 0, 0, 240, 320, 1711276032);
                     g.setColor(16777215);
                     g.setFont(Fonts.boldFont);
-                    UiDraw.drawText(g, "是否删除存档?", 120, 160, 65, 16579514, 6369797);
+                    UiDraw.drawText(g, "是否删除存档?", 120, 160, Graphics.HCENTER | Graphics.BASELINE, 16579514, 6369797);
                     UiDraw.drawText(g, "确定", 1, 295, 0, 16579514, 6369797);
                     UiDraw.drawText(g, "返回", 195, 295, 0, 16579514, 6369797);
                     g.setFont(Fonts.smallFont);
@@ -628,7 +627,7 @@ public final class MenuScreen {
         g.setClip(0, 0, 240, 320);
         g.setColor(16770218);
         // Scrolls 2 pixels per frame and wraps the same way as the credits screen.
-        int totalLen = drawWrappedText(g, "主菜单操作：&方向键:移动选项&左软键:确定&右软键:返回&游戏操作：&方向键或(2,4,6,8键):控制主角跑动&中间键或(5键):攻击或对话&1，3，7，9键:控制主角释放大招。&左软键：调出系统菜单。", scrollY -= 2, textBox, 65);
+        int totalLen = drawWrappedText(g, "主菜单操作：&方向键:移动选项&左软键:确定&右软键:返回&游戏操作：&方向键或(2,4,6,8键):控制主角跑动&中间键或(5键):攻击或对话&1，3，7，9键:控制主角释放大招。&左软键：调出系统菜单。", scrollY -= 2, textBox, Graphics.HCENTER | Graphics.BASELINE);
         if (-scrollY > totalLen) {
             scrollY = textBox[4];
         }
@@ -670,12 +669,12 @@ public final class MenuScreen {
                 if (dialogImage != null) {
                     // Bottom-aligned: with an image 80 pixels high, it is drawn at y 320 - 80 =
                     // 240.
-                    g.drawImage(dialogImage, 0, 320 - dialogImage.getHeight(), 20);
+                    g.drawImage(dialogImage, 0, 320 - dialogImage.getHeight(), Graphics.TOP | Graphics.LEFT);
                 }
                 break;
             case 3:
                 if (dialogImage2 != null) {
-                    g.drawImage(dialogImage2, 120, 160, 3);
+                    g.drawImage(dialogImage2, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
                 }
                 break;
             default:
@@ -687,7 +686,7 @@ public final class MenuScreen {
         // centre.
         if (layout.length > 1) {
             int[] menuBox = layout[1];
-            int[] pos = anchorPosition(menuBox, 65);
+            int[] pos = anchorPosition(menuBox, Graphics.HCENTER | Graphics.BASELINE);
             GameState.drawCursor(g, (byte) 1, counter, pos[0], pos[1]);
         }
         g.setColor(oldColor);
