@@ -72,8 +72,7 @@ public final class FrameSprite {
         boolean done = false;
         // Any phase other than 100 neither draws nor counts repeats.
         if (phase == 100) {
-            final FrameSprite animation = this;
-            GameState.sprites[animation.spriteId].setAnim(animation.animId, animation.state);
+            GameState.sprites[spriteId].setAnim(animId, state);
             try {
                 SpriteSheet gfx = GameState.sprites[spriteId];
 
@@ -105,8 +104,7 @@ public final class FrameSprite {
      * Resets animation to initial frame
      */
     public final void resetState() {
-        final FrameSprite spriteToMirror = this;
-        spriteToMirror.state[1] = 0;
-        spriteToMirror.state[0] = 0;
+        state[1] = 0;
+        state[0] = 0;
     }
 }

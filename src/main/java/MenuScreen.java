@@ -96,8 +96,8 @@ public final class MenuScreen {
                             continue;
                         }
                         int[][] frames = new int[refs.size()][5];
-                        for (int i = 0, j = 0; i < frames.length; i++, j++) {
-                            frames[i] = refs.elementAt(j);
+                        for (int i = 0; i < frames.length; i++) {
+                            frames[i] = refs.elementAt(i);
                         }
                         // Packs tier, row and col into one key; it stays unique only while row and
                         // col are below 256. Example: tier 1, row 2, col 3 gives 65536 + 512 + 3 =
@@ -249,7 +249,7 @@ public final class MenuScreen {
             // '&' forces a line break and is itself not drawn; the width counter restarts on the
             // next character.
             if (text.charAt(i) == '&') {
-                line = text.substring(lineStart, i - 1 + 1);
+                line = text.substring(lineStart, i);
                 lineStart = i + 1;
                 total = 0;
             } else if (total > maxWidth) {
@@ -270,9 +270,7 @@ public final class MenuScreen {
                 g.setClip(box[1], box[2], box[3], box[4]);
                 int[] frame = { -1, x, y, box[3], Fonts.lineHeight + 2 };
                 int[] pos = anchorPosition(frame, anchor);
-                int drawX = pos[0];
-                int drawY = pos[1];
-                g.drawString(line, drawX, drawY + offsetY, anchor);
+                g.drawString(line, pos[0], pos[1] + offsetY, anchor);
                 lineHeight = Fonts.lineHeight + 2;
                 y += lineHeight;
                 lastLineY = y;
@@ -299,7 +297,7 @@ public final class MenuScreen {
                 if ((menuCursor[2] == 0 && KeyInput.isPressed(8))
                         || (menuCursor[2] == 1 && KeyInput.isPressed(8))) {
                     menuCursor[0]++;
-                    menuCursor[0] = menuCursor[0] > menuCursor[1] - 1 ? (byte) 0 : menuCursor[0];
+                    menuCursor[0] = menuCursor[0] > menuCursor[1] - 1 ? 0 : menuCursor[0];
                 }
 
                 int command = 0;
@@ -453,7 +451,7 @@ public final class MenuScreen {
 
                     g.setColor(16777215);
                     g.drawString("确定", 20, 315, Graphics.HCENTER | Graphics.BOTTOM);
-                    g.drawString(MenuScreen.menuItems[MenuScreen.menuCursor[0]], 120, 270, Graphics.HCENTER | Graphics.BOTTOM);
+                    g.drawString(menuItems[menuCursor[0]], 120, 270, Graphics.HCENTER | Graphics.BOTTOM);
                     g.setFont(Fonts.bigFont);
                     if (noSaveFlag) {
                         g.setColor(16777215);
@@ -467,7 +465,6 @@ public final class MenuScreen {
                     break;
                 case 2:
                     GameState.drawBackground(g, 0);
-                    g.setColor(10987431);
                     g.setColor(16777215);
                     if (GameState.hardMode) {
                         g.drawString("难度：困难", 120, 180, Graphics.HCENTER | Graphics.TOP);
@@ -491,7 +488,6 @@ public final class MenuScreen {
                     // 112.
                     byte count = GameState.scoreTable.size();
                     for (int rank = 0; rank < count; rank++) {
-                        g.setColor(16777215);
                         g.setColor(16777215);
                         g.drawString("排行榜", 120, 60, Graphics.HCENTER | Graphics.BOTTOM);
                         UiDraw.drawText(g, "" + (rank + 1) + " ", 30, 72 + rank * 20, 0, 16579514, 6369797);
