@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Graphics;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -50,7 +52,7 @@ public class MenuTest {
         int[] box = { -1, 5, 5, 230, 275 };
         int line = Fonts.lineHeight + 2;
         Phone.Recorder g = new Phone.Recorder();
-        assertEquals(5 + 2 * line, MenuScreen.drawWrappedText(g, "ab&cd", 0, box, 65));
+        assertEquals(5 + 2 * line, MenuScreen.drawWrappedText(g, "ab&cd", 0, box, Graphics.HCENTER | Graphics.BASELINE));
         assertEquals("[ab, cd]", g.strings.toString());
 
         g = new Phone.Recorder();
@@ -58,7 +60,7 @@ public class MenuTest {
         for (int i = 0; i < 60; i++) {
             text.append((char) ('一' + i));
         }
-        int bottom = MenuScreen.drawWrappedText(g, text.toString(), 0, box, 65);
+        int bottom = MenuScreen.drawWrappedText(g, text.toString(), 0, box, Graphics.HCENTER | Graphics.BASELINE);
         assertTrue(g.strings.size() > 1);
         assertEquals(5 + g.strings.size() * line, bottom);
         assertEquals(text.toString(), String.join("", g.strings));
@@ -66,6 +68,6 @@ public class MenuTest {
             assertTrue(Fonts.smallFont.stringWidth(s) <= 230);
         }
 
-        assertEquals(0, MenuScreen.drawWrappedText(new Phone.Recorder(), "", 0, box, 65));
+        assertEquals(0, MenuScreen.drawWrappedText(new Phone.Recorder(), "", 0, box, Graphics.HCENTER | Graphics.BASELINE));
     }
 }
